@@ -1,0 +1,233 @@
+package flc.ast.activity;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.c0;
+import com.blankj.utilcode.util.p0;
+import com.bumptech.glide.Glide;
+import com.stark.callshow.c;
+import com.stark.callshow.service.VideoWallpaperService;
+import com.stark.downloader.Downloader;
+import com.stark.downloader.FailCause;
+import com.stark.gifcompressor.lib.GIFCompressor;
+import com.stark.gifcompressor.lib.GIFListener;
+
+import flc.ast.bean.db.AppDatabase;
+import flc.ast.bean.db.CollectBean;
+import flc.ast.bean.db.CollectDao;
+import flc.ast.databinding.ActivitySetWallpaperBinding;
+
+import gzry.jhsaxd.sliahbxd.R;
+
+import stark.common.basic.base.BaseNoModelActivity;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.FileUtil;
+import stark.common.basic.utils.RxUtil;
+import stark.common.basic.utils.StatusBarUtils;
+import stark.common.basic.utils.StkPermissionHelper;
+import stark.common.basic.utils.UriUtil;
+
+/**
+ * 设置壁纸
+ */
+public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpaperBinding> {
+
+    public static String sUrl;
+    public static int sType;
+
+    public boolean mIsTrends;
+    private boolean mIsSet;
+    private CollectDao mCollectDao;
+
+    private final Downloader.ICallback mCallback = new Downloader.ICallback() {
+        @Override
+        public void onStart(int newTaskId) {
+
+        }
+
+        @Override
+        public void onComplete(@NonNull Uri uri) {
+            dismissDialog();
+            if (mIsSet) {
+                if (mIsTrends) {
+                    showDialog(getString(R.string.handling));
+                    String videoPath = FileUtil.generateFilePath("/temp", "");
+                    GIFCompressor.into(videoPath)
+                            .addDataSource(mContext, uri)
+                            .setListener(new GIFListener() {
+                                @Override
+                                public void onGIFCompressionProgress(double percent) {
+
+                                }
+
+                                @Override
+                                public void onGIFCompressionCompleted() {
+                                    dismissDialog();
+                                    Uri videoUri = UriUtil.getVideoUri(mContext, videoPath);
+                                    try {
+                                        Intent intent = new Intent();
+                                        intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                                        ComponentName componentName = new ComponentName(p0.a().getPackageName(), VideoWallpaperService.class.getCanonicalName());
+                                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
+                                        String path = videoUri.toString();
+                                        c0.b("callShow").a.edit().putString("wallpaper_video", path).apply();
+                                        c0.b("callShow").a.edit().putBoolean("is_mute", true).apply();
+                                        startActivityForResult(intent, 100);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void onGIFCompressionCanceled() {
+
+                                }
+
+                                @Override
+                                public void onGIFCompressionFailed(@NonNull Throwable error) {
+                                    dismissDialog();
+                                }
+                            })
+                            .compress();
+                } else {
+                    c.a callback = new c.a() {
+                        @Override
+                        public void a(boolean result) {
+                            dismissDialog();
+                            ToastUtils.c(result ? "壁纸设置成功" : "");
+                        }
+
+                        @Override
+                        public void b() {
+                            showDialog("");
+                        }
+                    };
+                    callback.b();
+                    RxUtil.create(new com.stark.callshow.a(uri, callback));
+                }
+            } else {
+                ToastUtils.c(getText(R.string.save_sys_gallery_tip));
+            }
+        }
+
+        @Override
+        public void onProgress(long current, long total, int percent) {
+
+        }
+
+        @Override
+        public void onFail(FailCause failCause) {
+            dismissDialog();
+            ToastUtils.c(failCause.toString());
+        }
+    };
+
+    @Override
+    public int onCreate() {
+        StatusBarUtils.setStatusBarTranslate(this, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        return R.layout.activity_set_wallpaper;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.setOnClickListener(this);
+        mCollectDao = AppDatabase.getInstance().collectDao();
+        mIsTrends = getFileExtension(sUrl).equals("gif");
+    }
+
+    @Override
+    public void initData() {
+        Glide.with(mContext).load(sUrl).into(mDataBinding.ivWallpaper);
+        mCollectDao.queryByUrl(sUrl).observe(this, this::setCollected);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            ToastUtils.c(resultCode == RESULT_OK ? "设置动态壁纸成功" : "设置动态壁纸失败");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        if (v.getId() == R.id.ivBack) {
+            onBackPressed();
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        switch (v.getId()) {
+            case R.id.tvSetWp:
+                mIsSet = true;
+                saveToPrivate();
+                break;
+            case R.id.tvCollect:
+                if (mDataBinding.tvCollect.isSelected()) {
+                    mCollectDao.deleteByUrl(sUrl);
+                } else {
+                    CollectBean bean = new CollectBean(sType, sUrl);
+                    mCollectDao.insert(bean);
+                }
+                break;
+            case R.id.tvDownload:
+                mIsSet = false;
+                checkPermissions();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void setCollected(String url) {
+        mDataBinding.tvCollect.setSelected(!TextUtils.isEmpty(url));
+    }
+
+    private void checkPermissions() {
+        StkPermissionHelper.permission("stark.permission.ACCESS_IMAGE_VIDEO")
+                .reqPermissionDesc(getString(R.string.get_s_per_to_phone))
+                .callback(new StkPermissionHelper.ACallback() {
+                    @Override
+                    public void onGranted() {
+                        download();
+                    }
+                })
+                .request();
+    }
+
+    private void download() {
+        showDialog(getString(R.string.saving));
+        Downloader.newTask(this)
+                .url(sUrl)
+                .saveToPublic(true)
+                .fileName(System.currentTimeMillis() + ".jpg")
+                .start(mCallback);
+    }
+
+    private void saveToPrivate() {
+        showDialog(getString(R.string.handling));
+        Downloader.newTask(this).url(sUrl).start(mCallback);
+    }
+
+    private String getFileExtension(String fileName) {
+        String extension = "";
+        int i = fileName.lastIndexOf(".");
+        if (i > 0 && i < fileName.length() - 1) {
+            extension = fileName.substring(i + 1);
+        }
+        return extension;
+    }
+}
