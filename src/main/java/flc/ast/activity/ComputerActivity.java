@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.ComputerAdapter;
@@ -20,7 +20,7 @@ import gzry.jhsaxd.sliahbxd.R;
 import java.util.List;
 
 import stark.common.api.StkResApi;
-import stark.common.base.RequestCallback;
+import stark.common.base.ResultCallback;
 import stark.common.basic.utils.FastClickUtil;
 
 /**
@@ -55,11 +55,11 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
 
     @Override
     public void initData() {
-        mDataBinding.refreshLayout.v(new b(mContext));
-        mDataBinding.refreshLayout.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the callback sees page above 1 and
                 // appends instead of replacing.
                 page++;
@@ -67,19 +67,19 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starting over at page 1 makes the callback replace the whole adapter list rather
                 // than append to it.
                 page = 1;
                 getData();
             }
         });
-        mDataBinding.refreshLayout.h();
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     private void getData() {
         // Requests page "page" with a page size of 10.
-        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/fJOk6ETk0KM", StkResApi.createParamMap(page, 10), false, new RequestCallback() {
+        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/fJOk6ETk0KM", StkResApi.createParamMap(page, 10), false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 // The cast happens before success is checked. A null data casts without error and
@@ -91,19 +91,19 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
                     // alike, so the indicator that started is the one that stops.
                     if (page == 1) {
                         mComputerAdapter.setList(list);
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mComputerAdapter.addData(list);
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                     // The message is shown only on failure.
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });

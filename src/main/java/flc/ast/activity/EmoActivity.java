@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.EmoAdapter;
@@ -20,7 +20,7 @@ import gzry.jhsaxd.sliahbxd.R;
 import java.util.List;
 
 import stark.common.api.StkResApi;
-import stark.common.base.RequestCallback;
+import stark.common.base.ResultCallback;
 import stark.common.basic.utils.FastClickUtil;
 
 /**
@@ -59,29 +59,29 @@ public class EmoActivity extends BaseAc<ActivityEmoBinding> {
 
     @Override
     public void initData() {
-        mDataBinding.refreshLayout.v(new b(mContext));
-        mDataBinding.refreshLayout.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request, so the callback sees page above 1 and appends.
                 page++;
                 getData();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to page 1 so the callback replaces the list.
                 page = 1;
                 getData();
             }
         });
-        mDataBinding.refreshLayout.h();
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     private void getData() {
         // The tag id appended to the path is emo_hash_id[sIndex], ten items per page.
-        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/" + getResources().getStringArray(R.array.emo_hash_id)[sIndex], StkResApi.createParamMap(page, 10), false, new RequestCallback() {
+        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/" + getResources().getStringArray(R.array.emo_hash_id)[sIndex], StkResApi.createParamMap(page, 10), false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 List list = (List) data;
@@ -91,19 +91,19 @@ public class EmoActivity extends BaseAc<ActivityEmoBinding> {
                     // or not.
                     if (page == 1) {
                         mEmoAdapter.setList(list);
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mEmoAdapter.addData(list);
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                     // Shown only when the request fails.
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });

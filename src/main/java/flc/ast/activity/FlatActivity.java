@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.FlatAdapter;
@@ -20,7 +20,7 @@ import gzry.jhsaxd.sliahbxd.R;
 import java.util.List;
 
 import stark.common.api.StkResApi;
-import stark.common.base.RequestCallback;
+import stark.common.base.ResultCallback;
 import stark.common.basic.utils.FastClickUtil;
 
 /**
@@ -55,29 +55,29 @@ public class FlatActivity extends BaseAc<ActivityEmoBinding> {
 
     @Override
     public void initData() {
-        mDataBinding.refreshLayout.v(new b(mContext));
-        mDataBinding.refreshLayout.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request so the result is appended after what is already shown.
                 page++;
                 getData();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset so the result replaces the list.
                 page = 1;
                 getData();
             }
         });
-        mDataBinding.refreshLayout.h();
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     private void getData() {
         // Fixed tag, ten items per page.
-        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/QjNkFT3JKLW", StkResApi.createParamMap(page, 10), false, new RequestCallback() {
+        StkResApi.getTagResourceList(this, "http://res-api.example/api/tag/getTagResourceList/QjNkFT3JKLW", StkResApi.createParamMap(page, 10), false, new ResultCallback() {
             @Override
             public void onResult(boolean success, String msg, @Nullable Object data) {
                 List list = (List) data;
@@ -87,19 +87,19 @@ public class FlatActivity extends BaseAc<ActivityEmoBinding> {
                     // failure.
                     if (page == 1) {
                         mFlatAdapter.setList(list);
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mFlatAdapter.addData(list);
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                     // Only the failure path shows the message.
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });

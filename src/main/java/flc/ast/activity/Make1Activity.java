@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.stark.callshow.SetWallpaperTask;
 import com.stark.callshow.WallpaperSetter;
@@ -71,9 +71,9 @@ public class Make1Activity extends BaseNoModelActivity<ActivityMake1Binding> {
                 mDataBinding.ivForeground.setVisibility(View.INVISIBLE);
                 break;
             case R.id.tvDownload:
-                Bitmap bitmap = r.g(mDataBinding.captureLayout);
-                r.f(bitmap, Bitmap.CompressFormat.JPEG);
-                ToastUtils.b(R.string.save_sys_gallery_tip);
+                Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.captureLayout);
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+                ToastUtils.showShort(R.string.save_sys_gallery_tip);
                 // The activity closes right after the save call and toast.
                 finish();
                 break;
@@ -85,12 +85,12 @@ public class Make1Activity extends BaseNoModelActivity<ActivityMake1Binding> {
                 break;
             case R.id.tvSetWp:
                 // The bitmap is taken on the calling thread before the task is created.
-                Bitmap setWpBitmap = r.g(mDataBinding.captureLayout);
+                Bitmap setWpBitmap = ImageUtils.view2Bitmap(mDataBinding.captureLayout);
                 WallpaperSetter.Listener listener = new WallpaperSetter.Listener() {
                     @Override
                     public void onResult(boolean state) {
                         dismissDialog();
-                        ToastUtils.c(state ? "壁纸设置成功" : "壁纸设置失败");
+                        ToastUtils.showShort(state ? "壁纸设置成功" : "壁纸设置失败");
                     }
 
                     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.t0;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.callshow.SetWallpaperTask;
 import com.stark.callshow.WallpaperSetter;
@@ -59,7 +59,7 @@ public class Make2Activity extends BaseAc<ActivityMake2Binding> {
     @Override
     public void initData() {
         // Decode the picture only when a path is set
-        Bitmap bitmap = t0.i(sPicPath) ? null : BitmapFactory.decodeFile(sPicPath);
+        Bitmap bitmap = StringUtils.isEmpty(sPicPath) ? null : BitmapFactory.decodeFile(sPicPath);
         // With no path the bitmap is null, leaving the image view empty.
         mDataBinding.transformView.getTfImgView().setImageBitmap(bitmap);
         List<ImageBean> list = new ArrayList<>();
@@ -116,9 +116,9 @@ public class Make2Activity extends BaseAc<ActivityMake2Binding> {
                 mDataBinding.ivForeground.setVisibility(View.INVISIBLE);
                 break;
             case R.id.tvDownload:
-                Bitmap bitmap = r.g(mDataBinding.captureLayout);
-                r.f(bitmap, Bitmap.CompressFormat.JPEG);
-                ToastUtils.b(R.string.save_sys_gallery_tip);
+                Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.captureLayout);
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+                ToastUtils.showShort(R.string.save_sys_gallery_tip);
                 finish();
                 break;
             case R.id.tvPreview:
@@ -129,12 +129,12 @@ public class Make2Activity extends BaseAc<ActivityMake2Binding> {
                 mDataBinding.ivForeground.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvSetWp:
-                Bitmap setWpBitmap = r.g(mDataBinding.captureLayout);
+                Bitmap setWpBitmap = ImageUtils.view2Bitmap(mDataBinding.captureLayout);
                 WallpaperSetter.Listener listener = new WallpaperSetter.Listener() {
                     @Override
                     public void onResult(boolean state) {
                         dismissDialog();
-                        ToastUtils.c(state ? "壁纸设置成功" : "壁纸设置失败");
+                        ToastUtils.showShort(state ? "壁纸设置成功" : "壁纸设置失败");
                     }
 
                     @Override

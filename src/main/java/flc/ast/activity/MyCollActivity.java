@@ -133,7 +133,7 @@ public class MyCollActivity extends BaseAc<ActivityMyCollBinding> {
                 break;
             case R.id.ivEdit:
                 if (mDataBinding.llNoData.getVisibility() == View.VISIBLE) {
-                    ToastUtils.c(getString(R.string.no_data));
+                    ToastUtils.showShort(getString(R.string.no_data));
                 } else {
                     mDataBinding.ivEdit.setVisibility(View.GONE);
                     mDataBinding.ivBack.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class MyCollActivity extends BaseAc<ActivityMyCollBinding> {
 
     private void execute(boolean isDownload) {
         if (mSelCount == 0) {
-            ToastUtils.c(getString(R.string.select_count_small_mincount, 1));
+            ToastUtils.showShort(getString(R.string.select_count_small_mincount, 1));
             return;
         }
         showDialog(getString(R.string.handling));
@@ -243,7 +243,7 @@ public class MyCollActivity extends BaseAc<ActivityMyCollBinding> {
 
                                 @Override
                                 public void onFail(FailCause failCause) {
-                                    ToastUtils.c(failCause.toString());
+                                    ToastUtils.showShort(failCause.toString());
                                 }
                             });
                 } else {

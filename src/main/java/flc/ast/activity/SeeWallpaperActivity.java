@@ -102,7 +102,7 @@ public class SeeWallpaperActivity extends BaseAc<ActivitySeeWallpaperBinding> {
                                     @Override
                                     public void onComplete(@NonNull Uri uri) {
                                         dismissDialog();
-                                        ToastUtils.b(R.string.save_sys_gallery_tip);
+                                        ToastUtils.showShort(R.string.save_sys_gallery_tip);
                                         finish();
                                     }
 
@@ -114,7 +114,7 @@ public class SeeWallpaperActivity extends BaseAc<ActivitySeeWallpaperBinding> {
                                     @Override
                                     public void onFail(FailCause failCause) {
                                         dismissDialog();
-                                        ToastUtils.c(failCause.toString());
+                                        ToastUtils.showShort(failCause.toString());
                                     }
                                 });
                     }

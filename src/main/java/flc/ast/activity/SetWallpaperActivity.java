@@ -11,10 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0;
-import com.blankj.utilcode.util.p0;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
-import com.stark.callshow.c;
+import com.stark.callshow.SetWallpaperTask;
+import com.stark.callshow.WallpaperSetter;
 import com.stark.callshow.service.VideoWallpaperService;
 import com.stark.downloader.Downloader;
 import com.stark.downloader.FailCause;
@@ -76,11 +77,11 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                                     try {
                                         Intent intent = new Intent();
                                         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                                        ComponentName componentName = new ComponentName(p0.a().getPackageName(), VideoWallpaperService.class.getCanonicalName());
+                                        ComponentName componentName = new ComponentName(Utils.getApp().getPackageName(), VideoWallpaperService.class.getCanonicalName());
                                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
                                         String path = videoUri.toString();
-                                        c0.b("callShow").a.edit().putString("wallpaper_video", path).apply();
-                                        c0.b("callShow").a.edit().putBoolean("is_mute", true).apply();
+                                        SPUtils.getInstance("callShow").put("wallpaper_video", path);
+                                        SPUtils.getInstance("callShow").put("is_mute", true);
                                         startActivityForResult(intent, 100);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -99,23 +100,23 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                             })
                             .compress();
                 } else {
-                    c.a callback = new c.a() {
+                    WallpaperSetter.Listener callback = new WallpaperSetter.Listener() {
                         @Override
-                        public void a(boolean result) {
+                        public void onResult(boolean result) {
                             dismissDialog();
-                            ToastUtils.c(result ? "壁纸设置成功" : "");
+                            ToastUtils.showShort(result ? "壁纸设置成功" : "");
                         }
 
                         @Override
-                        public void b() {
+                        public void onStart() {
                             showDialog("");
                         }
                     };
-                    callback.b();
-                    RxUtil.create(new com.stark.callshow.a(uri, callback));
+                    callback.onStart();
+                    RxUtil.create(new SetWallpaperTask(uri, callback));
                 }
             } else {
-                ToastUtils.c(getText(R.string.save_sys_gallery_tip));
+                ToastUtils.showShort(getText(R.string.save_sys_gallery_tip));
             }
         }
 
@@ -127,7 +128,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
         @Override
         public void onFail(FailCause failCause) {
             dismissDialog();
-            ToastUtils.c(failCause.toString());
+            ToastUtils.showShort(failCause.toString());
         }
     };
 
@@ -154,7 +155,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            ToastUtils.c(resultCode == RESULT_OK ? "设置动态壁纸成功" : "设置动态壁纸失败");
+            ToastUtils.showShort(resultCode == RESULT_OK ? "设置动态壁纸成功" : "设置动态壁纸失败");
         }
     }
 

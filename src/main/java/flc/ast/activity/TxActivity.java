@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.i;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.EmoAdapter;
@@ -45,18 +45,18 @@ public class TxActivity extends BaseAc<ActivityEmoBinding> {
                     // items. Any later page is appended.
                     if (page == 1) {
                         mEmoAdapter.setList(list);
-                        mDataBinding.b.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mEmoAdapter.addData(list);
-                        mDataBinding.b.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (page == 1) {
-                        mDataBinding.b.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.b.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -69,36 +69,36 @@ public class TxActivity extends BaseAc<ActivityEmoBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.a);
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.e.setText(R.string.couple_avatar);
+        getStartEvent1(mDataBinding.event1Container);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.tvTitle.setText(R.string.couple_avatar);
         // Two items per row.
-        mDataBinding.d.setLayoutManager(new GridLayoutManager(mContext, 2));
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(mContext, 2));
         mEmoAdapter = new EmoAdapter();
-        mDataBinding.d.setAdapter(mEmoAdapter);
+        mDataBinding.rvList.setAdapter(mEmoAdapter);
         mEmoAdapter.setOnItemClickListener(this);
     }
 
     @Override
     public void initData() {
-        mDataBinding.b.v(new b(mContext));
-        mDataBinding.b.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.b.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // Refresh: reload from the first page
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 getData();
             }
 
             // Load more: fetch the next page
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 getData();
             }
         });
-        mDataBinding.b.h();
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     @Override

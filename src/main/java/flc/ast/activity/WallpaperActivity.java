@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.i;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.HomeAdapter;
@@ -46,18 +46,18 @@ public class WallpaperActivity extends BaseAc<ActivityEmoBinding> {
                     // The first page replaces the list; later pages append to it.
                     if (page == 1) {
                         mHomeAdapter.setList(list);
-                        mDataBinding.b.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mHomeAdapter.addData(list);
-                        mDataBinding.b.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     if (page == 1) {
-                        mDataBinding.b.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.b.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -70,37 +70,37 @@ public class WallpaperActivity extends BaseAc<ActivityEmoBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.a);
-        mDataBinding.c.setOnClickListener(this);
+        getStartEvent1(mDataBinding.event1Container);
+        mDataBinding.ivBack.setOnClickListener(this);
         // The title uses the same sIndex as the request, so the two arrays must stay in the same
         // order.
-        mDataBinding.e.setText(getResources().getStringArray(R.array.wallpaper_title)[sIndex]);
-        mDataBinding.d.setLayoutManager(new GridLayoutManager(mContext, 2));
+        mDataBinding.tvTitle.setText(getResources().getStringArray(R.array.wallpaper_title)[sIndex]);
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(mContext, 2));
         mHomeAdapter = new HomeAdapter();
-        mDataBinding.d.setAdapter(mHomeAdapter);
+        mDataBinding.rvList.setAdapter(mHomeAdapter);
         mHomeAdapter.setOnItemClickListener(this);
     }
 
     @Override
     public void initData() {
-        mDataBinding.b.v(new b(mContext));
-        mDataBinding.b.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.b.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // Refresh: reload from the first page
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 getData();
             }
 
             // Load more: fetch the next page
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 getData();
             }
         });
-        mDataBinding.b.h();
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     @Override

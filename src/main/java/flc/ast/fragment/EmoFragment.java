@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.api.i;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.activity.EmoActivity;
 import flc.ast.activity.SeeWallpaperActivity;
@@ -56,20 +56,20 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
                     // page is read when the reply arrives, not when the request is sent.
                     if (page == 1) {
                         mEmoAdapter.setList(stkResBeanList); // 设置列表
-                        mDataBinding.refreshLayout.k();// 刷新完毕
+                        mDataBinding.refreshLayout.finishRefresh();// 刷新完毕
                     } else {
                         mEmoAdapter.addData(stkResBeanList); // 添加数据
-                        mDataBinding.refreshLayout.i();// 加载完毕
+                        mDataBinding.refreshLayout.finishLoadMore();// 加载完毕
                     }
                 } else {
                     // On failure the list is left as it was. Only the pending state is ended and
                     // the message is shown.
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -78,6 +78,7 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
     private void initTab(final Map<String, String> tabMap) {
         // HashMap keys come in no fixed order, so only the explicit positions below decide where
         // tabs land.
+        boolean recommendationAdded = false;
         for (String itemKey : tabMap.keySet()) {
             TabLayout.Tab tab = mDataBinding.tabLayout.newTab();
             //添加layout
@@ -89,8 +90,9 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
             // 推荐放在第一位并默认选中，更新放在第二位，其余依次添加
             if (itemKey.equals(getString(R.string.recommendation))) {
                 mDataBinding.tabLayout.addTab(tab, 0, true);
+                recommendationAdded = true;
             } else if (itemKey.equals(getString(R.string.update))) {
-                mDataBinding.tabLayout.addTab(tab, 1);
+                mDataBinding.tabLayout.addTab(tab, recommendationAdded ? 1 : 0);
             } else {
                 mDataBinding.tabLayout.addTab(tab);
             }
@@ -140,37 +142,37 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
      */
     private void setRefresh(String hashId) {
         // 1.下拉刷新需要的头部
-        b refreshHeader = new b(mContext); // 只需要new Context就可以了
-        mDataBinding.refreshLayout.v(refreshHeader);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mContext); // 只需要new Context就可以了
+        mDataBinding.refreshLayout.setRefreshHeader(refreshHeader);
 
         // 2.上拉加载需要的尾部
-        com.scwang.smartrefresh.layout.footer.b refreshFooter = new com.scwang.smartrefresh.layout.footer.b(mContext);
-        mDataBinding.refreshLayout.u(refreshFooter);
+        com.scwang.smart.refresh.footer.ClassicsFooter refreshFooter = new com.scwang.smart.refresh.footer.ClassicsFooter(mContext);
+        mDataBinding.refreshLayout.setRefreshFooter(refreshFooter);
 
         // 3.设置刷新接口监听
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more asks for the next page of the same tag.
                 page += 1;
                 getData(hashId);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset to 1 so the reply replaces the list instead of appending.
                 page = 1;
                 getData(hashId);
             }
         });
-        mDataBinding.refreshLayout.h();// 自动刷新
+        mDataBinding.refreshLayout.autoRefresh();// 自动刷新
     }
 
     @Override
     public void initView() {
         EventStatProxy.getInstance().statEvent1(mActivity, mDataBinding.root);
 
-        mDataBinding.a(this);
+        mDataBinding.setOnClickListener(this);
 
         // RecyclerView逻辑处理
         mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -195,7 +197,7 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
                     // 2.初始化Tab
                     initTab(tabMap);
                 } else {
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });

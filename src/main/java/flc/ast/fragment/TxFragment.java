@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.api.i;
-import com.scwang.smartrefresh.layout.header.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import flc.ast.activity.SeeWallpaperActivity;
 import flc.ast.activity.TxActivity;
@@ -55,19 +55,19 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
                     // The branch uses page as it stands when the reply arrives.
                     if (page == 1) {
                         mEmoAdapter.setList(stkResBeanList);// 设置列表
-                        mDataBinding.refreshLayout.k();// 刷新完毕
+                        mDataBinding.refreshLayout.finishRefresh();// 刷新完毕
                     } else {
                         mEmoAdapter.addData(stkResBeanList);// 添加数据
-                        mDataBinding.refreshLayout.i();// 加载完毕
+                        mDataBinding.refreshLayout.finishLoadMore();// 加载完毕
                     }
                 } else {
                     // A failure leaves the shown list unchanged.
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -75,6 +75,7 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
 
     private void initTab(final Map<String, String> tabMap) {
         // HashMap order is unspecified, so only the fixed indices below decide tab placement.
+        boolean recommendationAdded = false;
         for (String itemKey : tabMap.keySet()) {
             TabLayout.Tab tab = mDataBinding.tabLayout.newTab();
             //添加layout
@@ -86,8 +87,9 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
             // 推荐放在第一位并默认选中，更新放在第二位，其余依次添加
             if (itemKey.equals(getString(R.string.recommendation))) {
                 mDataBinding.tabLayout.addTab(tab, 0, true);
+                recommendationAdded = true;
             } else if (itemKey.equals(getString(R.string.update))) {
-                mDataBinding.tabLayout.addTab(tab, 1);
+                mDataBinding.tabLayout.addTab(tab, recommendationAdded ? 1 : 0);
             } else {
                 mDataBinding.tabLayout.addTab(tab);
             }
@@ -135,30 +137,30 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
      */
     private void setRefresh(String hashId) {
         // 1.下拉刷新需要的头部
-        b refreshHeader = new b(mContext); // 只需要new Context就可以了
-        mDataBinding.refreshLayout.v(refreshHeader);
+        ClassicsHeader refreshHeader = new ClassicsHeader(mContext); // 只需要new Context就可以了
+        mDataBinding.refreshLayout.setRefreshHeader(refreshHeader);
 
         // 2.上拉加载需要的尾部
-        com.scwang.smartrefresh.layout.footer.b refreshFooter = new com.scwang.smartrefresh.layout.footer.b(mContext);
-        mDataBinding.refreshLayout.u(refreshFooter);
+        com.scwang.smart.refresh.footer.ClassicsFooter refreshFooter = new com.scwang.smart.refresh.footer.ClassicsFooter(mContext);
+        mDataBinding.refreshLayout.setRefreshFooter(refreshFooter);
 
         // 3.设置刷新接口监听
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.b() {
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Next page of the same tag.
                 page += 1;
                 getData(hashId);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to 1 so the reply replaces the list.
                 page = 1;
                 getData(hashId);
             }
         });
-        mDataBinding.refreshLayout.h();// 自动刷新
+        mDataBinding.refreshLayout.autoRefresh();// 自动刷新
     }
 
     @Override
@@ -166,7 +168,7 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
 
         EventStatProxy.getInstance().statEvent1(mActivity, mDataBinding.root);
 
-        mDataBinding.a(this);
+        mDataBinding.setOnClickListener(this);
 
         // RecyclerView逻辑处理
         mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -190,7 +192,7 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
                     // 2.初始化Tab
                     initTab(tabMap);
                 } else {
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
