@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stark.common.api.StkResApi;
+import stark.common.basic.utils.FastClickUtil;
 
 /** Runs the app against the content-server stand-in serving the sample catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +48,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Each test starts its clock anew: static state of the last one goes. */
     @After
-    public void closeDatabase() throws Exception {
+    public void resetStatics() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         AppDatabase db = (AppDatabase) field.get(null);
@@ -56,6 +58,9 @@ public abstract class AppTestBase {
             db.close();
             field.set(null, null);
         }
+        field = FastClickUtil.class.getDeclaredField("sLastClick");
+        field.setAccessible(true);
+        field.set(null, Long.MIN_VALUE / 2);
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {
