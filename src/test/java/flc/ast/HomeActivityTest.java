@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -43,7 +44,8 @@ public class HomeActivityTest extends AppTestBase {
         Fragment emo = fragment(home, EmoFragment.class);
         Fragment tx = fragment(home, TxFragment.class);
         TabLayout emoTabs = emo.requireView().findViewById(R.id.tabLayout);
-        waitFor(() -> emoTabs.getTabCount() == 3);
+        RecyclerView emoList = emo.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> emoTabs.getTabCount() == 3 && count(emoList) == 2);
         assertTrue(emo.isVisible());
         assertFalse(tx.isVisible());
         saveScreen(home, new File("target/launcher.png"));
