@@ -13,7 +13,7 @@ public final class FastClickUtil {
     /** True when the previous accepted click was less than MIN_INTERVAL_MS ago. */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now >= sLastClick && now - sLastClick < MIN_INTERVAL_MS) {
+        if (now - sLastClick < MIN_INTERVAL_MS) {
             return true;
         }
         sLastClick = now;
