@@ -157,10 +157,7 @@ public class ListsTest extends AppTestBase {
         assertTrue(urlAt(list, 0).contains("/" + prefix + (type == 3 ? "Funny/" : "Cute/")));
         tabs.getTabAt(1).select();
         waitFor(() -> count(list) == 2 && urlAt(list, 0).contains("/" + prefix + "Update/"));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(SeeWallpaperActivity.class.getName(), started(home));
-        assertEquals(urlAt(list, 1), SeeWallpaperActivity.sUrl);
-        assertEquals(type, SeeWallpaperActivity.sType);
+        assertOpensPicture(home, list, type);
         return page;
     }
 
