@@ -101,6 +101,7 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     // The message is shown only on failure.
                     ToastUtils.showShort(msg);

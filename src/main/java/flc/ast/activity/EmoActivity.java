@@ -101,6 +101,7 @@ public class EmoActivity extends BaseAc<ActivityEmoBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     // Shown only when the request fails.
                     ToastUtils.showShort(msg);

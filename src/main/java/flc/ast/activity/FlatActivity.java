@@ -97,6 +97,7 @@ public class FlatActivity extends BaseAc<ActivityEmoBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     // Only the failure path shows the message.
                     ToastUtils.showShort(msg);

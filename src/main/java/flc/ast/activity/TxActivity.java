@@ -26,8 +26,8 @@ import stark.common.basic.utils.FastClickUtil;
 public class TxActivity extends BaseAc<ActivityEmoBinding> {
     private EmoAdapter mEmoAdapter;
     /**
-     * Set only by the listener callbacks: reset to 1 on refresh, then incremented once per
-     * load-more.
+     * Reset to 1 on refresh, then incremented once per load-more and taken back when that
+     * load-more fails.
      */
     private int page;
 
@@ -55,6 +55,7 @@ public class TxActivity extends BaseAc<ActivityEmoBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.showShort(msg);
                 }

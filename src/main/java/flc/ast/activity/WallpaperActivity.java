@@ -56,6 +56,7 @@ public class WallpaperActivity extends BaseAc<ActivityEmoBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.showShort(msg);
                 }

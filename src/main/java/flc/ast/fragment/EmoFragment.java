@@ -62,12 +62,14 @@ public class EmoFragment extends BaseNoModelFragment<FragmentEmoBinding> {
                         mDataBinding.refreshLayout.finishLoadMore();// 加载完毕
                     }
                 } else {
-                    // On failure the list is left as it was. Only the pending state is ended and
-                    // the message is shown.
+                    // On failure the list is left as it was. The pending state is ended, a failed
+                    // page is taken back so that the next load-more asks it again, and the message
+                    // is shown.
                     if (page == 1) {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.showShort(msg);
                 }

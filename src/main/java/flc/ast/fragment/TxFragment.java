@@ -66,6 +66,7 @@ public class TxFragment extends BaseNoModelFragment<FragmentTxBinding> {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         mDataBinding.refreshLayout.finishLoadMore();
+                        page--;
                     }
                     ToastUtils.showShort(msg);
                 }
