@@ -92,7 +92,7 @@ public class SeeWallpaperActivity extends BaseAc<ActivitySeeWallpaperBinding> {
                         Downloader.newTask(mContext)
                                 .url(sUrl)
                                 .saveToPublic(true)
-                                .fileName(System.currentTimeMillis() + ".jpg")
+                                .fileName(System.currentTimeMillis() + (sUrl.endsWith(".gif") ? ".gif" : ".jpg"))
                                 .start(new Downloader.ICallback() {
                                     @Override
                                     public void onStart(int newTaskId) {

@@ -85,6 +85,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                                         startActivityForResult(intent, 100);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtils.showShort("设置动态壁纸失败");
                                     }
                                 }
 
@@ -96,6 +97,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                                 @Override
                                 public void onGIFCompressionFailed(@NonNull Throwable error) {
                                     dismissDialog();
+                                    ToastUtils.showShort("设置动态壁纸失败");
                                 }
                             })
                             .compress();
@@ -104,7 +106,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                         @Override
                         public void onResult(boolean result) {
                             dismissDialog();
-                            ToastUtils.showShort(result ? "壁纸设置成功" : "");
+                            ToastUtils.showShort(result ? "壁纸设置成功" : "壁纸设置失败");
                         }
 
                         @Override
@@ -214,7 +216,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
         Downloader.newTask(this)
                 .url(sUrl)
                 .saveToPublic(true)
-                .fileName(System.currentTimeMillis() + ".jpg")
+                .fileName(System.currentTimeMillis() + (mIsTrends ? ".gif" : ".jpg"))
                 .start(mCallback);
     }
 
