@@ -114,6 +114,7 @@ public class MyCollActivity extends BaseAc<ActivityMyCollBinding> {
             case R.id.tvCancel:
                 mDataBinding.tvCancel.setVisibility(View.GONE);
                 mDataBinding.tvSelAll.setVisibility(View.GONE);
+                mDataBinding.tvSelAll.setText(R.string.select_all);
                 mDataBinding.ivBack.setVisibility(View.VISIBLE);
                 mDataBinding.ivEdit.setVisibility(View.VISIBLE);
                 mDataBinding.llBottom.setVisibility(View.GONE);
@@ -224,7 +225,7 @@ public class MyCollActivity extends BaseAc<ActivityMyCollBinding> {
                     Downloader.newTask(mContext)
                             .url(bean.getUrl())
                             .saveToPublic(true)
-                            .fileName(System.currentTimeMillis() + ".jpg")
+                            .fileName(System.currentTimeMillis() + "_" + i + (bean.getUrl().endsWith(".gif") ? ".gif" : ".jpg"))
                             .start(new Downloader.ICallback() {
                                 @Override
                                 public void onStart(int newTaskId) {
