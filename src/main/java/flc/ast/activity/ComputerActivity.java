@@ -32,7 +32,7 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
     private ComputerAdapter mComputerAdapter;
 
     /**
-     * The page number sent with each request. Callback b sets it to 1 and callback a advances it,
+     * The page number sent with each request. onRefresh sets it to 1 and onLoadMore advances it,
      * so the starting 0 is never sent by either.
      */
     private int page;
@@ -87,8 +87,8 @@ public class ComputerActivity extends BaseAc<ActivityEmoBinding> {
                 List list = (List) data;
                 // The first page replaces the list, later pages are appended
                 if (success) {
-                    // Page 1 always ends with k() and later pages with i(), on success and failure
-                    // alike, so the indicator that started is the one that stops.
+                    // Page 1 always ends with finishRefresh() and later pages with finishLoadMore(),
+                    // on success and failure alike, so the indicator that started is the one that stops.
                     if (page == 1) {
                         mComputerAdapter.setList(list);
                         mDataBinding.refreshLayout.finishRefresh();

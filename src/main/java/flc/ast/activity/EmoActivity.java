@@ -87,8 +87,8 @@ public class EmoActivity extends BaseAc<ActivityEmoBinding> {
                 List list = (List) data;
                 // The first page replaces the list, later pages are appended
                 if (success) {
-                    // Page 1 ends with k() and later pages with i(), whether the request succeeded
-                    // or not.
+                    // Page 1 ends with finishRefresh() and later pages with finishLoadMore(), whether
+                    // the request succeeded or not.
                     if (page == 1) {
                         mEmoAdapter.setList(list);
                         mDataBinding.refreshLayout.finishRefresh();

@@ -32,8 +32,8 @@ public class FlatActivity extends BaseAc<ActivityEmoBinding> {
     private FlatAdapter mFlatAdapter;
 
     /**
-     * Request page number. It is set to 1 by b and raised by a; the initial 0 is not sent by these
-     * callbacks.
+     * Request page number. It is set to 1 by onRefresh and raised by onLoadMore; the initial 0 is
+     * not sent by these callbacks.
      */
     private int page;
 
@@ -83,8 +83,8 @@ public class FlatActivity extends BaseAc<ActivityEmoBinding> {
                 List list = (List) data;
                 // The first page replaces the list, later pages are appended
                 if (success) {
-                    // Page 1 always ends with k(), later pages with i(), on both success and
-                    // failure.
+                    // Page 1 always ends with finishRefresh(), later pages with finishLoadMore(), on
+                    // both success and failure.
                     if (page == 1) {
                         mFlatAdapter.setList(list);
                         mDataBinding.refreshLayout.finishRefresh();
