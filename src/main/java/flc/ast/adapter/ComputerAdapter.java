@@ -33,9 +33,9 @@ public class ComputerAdapter extends StkProviderMultiAdapter<StkResBean> {
             @Override
             public void convert(@NonNull BaseViewHolder helper, Object item) {
                 // Unchecked cast: every item in this adapter must be a StkResBean.
-                StkResBean vipBean = (StkResBean) item;
+                StkResBean bean = (StkResBean) item;
                 ImageView ivImage = helper.getView(R.id.ivImage);
-                Glide.with(getContext()).load(vipBean.getThumbUrl()).into(ivImage);
+                Glide.with(getContext()).load(bean.getThumbUrl()).into(ivImage);
             }
         });
     }

@@ -33,9 +33,9 @@ public class EmoAdapter extends StkProviderMultiAdapter<StkResBean> {
             @Override
             public void convert(@NonNull BaseViewHolder helper, Object item) {
                 // Unchecked cast: items must be StkResBean.
-                StkResBean vipBean = (StkResBean) item;
+                StkResBean bean = (StkResBean) item;
                 ImageView ivImage = helper.getView(R.id.ivImage);
-                Glide.with(getContext()).load(vipBean.getUrl()).into(ivImage);
+                Glide.with(getContext()).load(bean.getUrl()).into(ivImage);
             }
         });
     }

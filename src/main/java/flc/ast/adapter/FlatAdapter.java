@@ -32,9 +32,9 @@ public class FlatAdapter extends StkProviderMultiAdapter<StkResBean> {
             @Override
             public void convert(@NonNull BaseViewHolder helper, Object item) {
                 // Unchecked cast: items must be StkResBean.
-                StkResBean vipBean = (StkResBean) item;
+                StkResBean bean = (StkResBean) item;
                 ImageView ivImage = helper.getView(R.id.ivImage);
-                Glide.with(getContext()).load(vipBean.getThumbUrl()).into(ivImage);
+                Glide.with(getContext()).load(bean.getThumbUrl()).into(ivImage);
             }
         });
     }

@@ -32,8 +32,8 @@ public class Make2Adapter extends StkProviderMultiAdapter<ImageBean> {
 
             @Override
             public void convert(@NonNull BaseViewHolder helper, Object item) {
-                ImageBean vipBean = (ImageBean) item;
-                helper.setImageResource(R.id.ivImage, vipBean.imageRes);
+                ImageBean imageBean = (ImageBean) item;
+                helper.setImageResource(R.id.ivImage, imageBean.imageRes);
                 // Compared against the position at bind time, so only the row bound at
                 // selectedPosition shows ivSel.
                 helper.setVisible(R.id.ivSel, selectedPosition == helper.getBindingAdapterPosition());

@@ -34,14 +34,14 @@ public class MyCollAdapter extends StkProviderMultiAdapter<CollectBean> {
 
             @Override
             public void convert(@NonNull BaseViewHolder helper, Object item) {
-                CollectBean vipBean = (CollectBean) item;
+                CollectBean bean = (CollectBean) item;
                 ImageView ivImage = helper.getView(R.id.ivImage);
-                Glide.with(getContext()).load(vipBean.getUrl()).into(ivImage);
+                Glide.with(getContext()).load(bean.getUrl()).into(ivImage);
 
                 // The selector is shown or hidden for all rows. Its checked state comes from the
                 // bean, so it survives view recycling.
                 helper.setVisible(R.id.ivSelector, selectable);
-                ((ImageView) helper.getView(R.id.ivSelector)).setSelected(vipBean.isSelected());
+                helper.getView(R.id.ivSelector).setSelected(bean.isSelected());
             }
         });
     }
