@@ -32,7 +32,7 @@ public class Make1Activity extends BaseNoModelActivity<ActivityMake1Binding> {
 
     @Override
     public int onCreate() {
-        StatusBarUtils.setStatusBarTranslate(this, 16);
+        StatusBarUtils.setStatusBarTranslate(this, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         return R.layout.activity_make1;
     }
 
