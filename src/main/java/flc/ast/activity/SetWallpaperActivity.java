@@ -45,7 +45,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
     public static String sUrl;
     public static int sType;
 
-    public boolean mIsTrends;
+    public boolean mIsGif;
     private boolean mIsSet;
     private CollectDao mCollectDao;
 
@@ -59,7 +59,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
         public void onComplete(@NonNull Uri uri) {
             dismissDialog();
             if (mIsSet) {
-                if (mIsTrends) {
+                if (mIsGif) {
                     showDialog(getString(R.string.handling));
                     String videoPath = FileUtil.generateFilePath("/temp", "");
                     GIFCompressor.into(videoPath)
@@ -144,7 +144,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
     public void initView() {
         mDataBinding.setOnClickListener(this);
         mCollectDao = AppDatabase.getInstance().collectDao();
-        mIsTrends = getFileExtension(sUrl).equals("gif");
+        mIsGif = getFileExtension(sUrl).equals("gif");
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
         Downloader.newTask(this)
                 .url(sUrl)
                 .saveToPublic(true)
-                .fileName(System.currentTimeMillis() + (mIsTrends ? ".gif" : ".jpg"))
+                .fileName(System.currentTimeMillis() + (mIsGif ? ".gif" : ".jpg"))
                 .start(mCallback);
     }
 
