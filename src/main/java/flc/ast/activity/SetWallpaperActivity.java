@@ -79,8 +79,7 @@ public class SetWallpaperActivity extends BaseNoModelActivity<ActivitySetWallpap
                                         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                         ComponentName componentName = new ComponentName(Utils.getApp().getPackageName(), VideoWallpaperService.class.getCanonicalName());
                                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
-                                        String path = videoUri.toString();
-                                        SPUtils.getInstance("callShow").put("wallpaper_video", path);
+                                        SPUtils.getInstance("callShow").put("wallpaper_video", videoUri.toString());
                                         SPUtils.getInstance("callShow").put("is_mute", true);
                                         startActivityForResult(intent, 100);
                                     } catch (Exception e) {
